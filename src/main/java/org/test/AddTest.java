@@ -19,7 +19,7 @@ public class AddTest {
 			
 				CheckDataAdapter cda = new CheckDataAdapter();
 				//设置服务器地址
-				cda.setServerIp("192.168.0.103");
+				cda.setServerIp(System.getProperty("serverIp", "192.168.0.103"));
 				//设置服务器端口
 				cda.setServerPort("80");
 				//用于重置工具
