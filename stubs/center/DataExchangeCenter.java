@@ -119,7 +119,7 @@ public class DataExchangeCenter {
 				String error = !sections.containsKey(content) ? "附件内容缺失"
 						: decodeBlocks(sections.get(content)) == null ? "附件内容无法解码" : null;
 				if (error != null) {
-					record.errors.add(new String[] { file.getOrDefault("FILE_EN_NAME", ""), error });
+					record.errors.add(new String[] { decode(file.getOrDefault("FILE_EN_NAME", "")), error });
 				}
 			}
 		}

@@ -123,7 +123,7 @@ public class CheckDataAdapter {
 		DesBinary desBinary = new DesBinary();
 		desBinary.setPath(path);
 		desBinary.setName(this.encode(name));
-		desBinary.setEnName(enName);
+		desBinary.setEnName(this.encode(enName));
 		desBinary.setType(type);
 		// Type "1" means the file at path is read only later, by outXML or sendCheckData, so a
 		// missing or unreadable file fails there rather than here. Types "2" and "3" keep the path
@@ -158,6 +158,15 @@ public class CheckDataAdapter {
 	 */
 	public void setServerPort(String serverPort) {
 		this.serverPort = serverPort;
+	}
+
+	/**
+	 * 设置证书号，默认为88888888889999999999
+	 * 
+	 * @param certId
+	 */
+	public void setCertId(String certId) {
+		this.certId = certId;
 	}
 
 	/**

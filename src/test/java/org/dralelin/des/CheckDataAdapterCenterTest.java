@@ -20,6 +20,7 @@ class CheckDataAdapterCenterTest {
 	Path dir;
 	private HttpServer server;
 	private CheckDataAdapter cda = new CheckDataAdapter();
+	private String certId = "88888888889999999999";
 
 	@BeforeEach
 	void startCenter() throws Exception {
@@ -40,7 +41,7 @@ class CheckDataAdapterCenterTest {
 		cda.setDesTitle("DATA_EN", "tenderProject");
 		cda.setDesTitle("DATA_CN", "招标项目");
 		cda.setDesTitle("DATA_KEY", dataKey);
-		cda.setDesTitle("CA_KEY", "88888888889999999999");
+		cda.setDesTitle("CA_KEY", certId);
 		cda.setDesTitle("DATA_TYPE", "1");
 		cda.setDesContext("ownerName", ownerName);
 	}
@@ -66,6 +67,13 @@ class CheckDataAdapterCenterTest {
 				+ "\"list\":[{\"code\":\"ownerName\",\"error\":\"必填\"}]}", cda.getCatchInfoText());
 		cda.reSet();
 		assertEquals("", cda.getCatchInfoText());
+		// 换用另一证书号后查到的是该证书号发送的数据
+		certId = "1234";
+		cda.setCertId(certId);
+		fill("k&2", "x");
+		assertEquals("100", cda.sendCheckData());
+		assertEquals("{\"result\":\"100\",\"tableCode\":\"501\",\"id\":\"k&2\",\"list\":[]}",
+				cda.getCatchInfoText());
 	}
 
 	@Test
