@@ -133,10 +133,7 @@ public class CheckDataAdapter {
 			// 文件名没有扩展名时不设置扩展名
 			int dotIndex = file.getName().lastIndexOf(".");
 			if (dotIndex >= 0) {
-				String tempExtension = file.getName().substring(
-						dotIndex,
-						file.getName().length());
-				desBinary.setExtension(tempExtension);
+				desBinary.setExtension(file.getName().substring(dotIndex));
 			}
 		}
 		this.getDesBinarys().add(desBinary);
@@ -246,8 +243,7 @@ public class CheckDataAdapter {
 			ListIterator binarysContent = this.getDesBinarys().listIterator();
 			while (binarysContent.hasNext()) {
 				DesBinary desBinary = (DesBinary) binarysContent.next();
-				// setDesBinary accepts only "1", "2" and "3", so this is true only for type "1".
-				if ("1".endsWith(desBinary.getType())) {
+				if ("1".equals(desBinary.getType())) {
 					InputStream inStream = null;
 					ByteArrayOutputStream baos = null;
 					try {
@@ -308,13 +304,11 @@ public class CheckDataAdapter {
 	 * @throws IOException
 	 */
 	public String sendCheckData() throws IOException {
-		String status = "";
 		// The address comes from serverIp and serverPort exactly as set. Neither setter checks its
 		// value, so a bad host or port only fails when the connection is made.
-		status = this.sentPost(new StringBuffer("http://").append(this.serverIp)
+		return this.sentPost(new StringBuffer("http://").append(this.serverIp)
 				.append(":").append(this.serverPort).append(
 						"/des/servlet/DataExchangeServlet").toString());
-		return status;
 	}
 
 	/**
@@ -412,7 +406,7 @@ public class CheckDataAdapter {
 			ListIterator binarysContent = this.getDesBinarys().listIterator();
 			while (binarysContent.hasNext()) {
 				DesBinary desBinary = (DesBinary) binarysContent.next();
-				if ("1".endsWith(desBinary.getType())) {
+				if ("1".equals(desBinary.getType())) {
 					InputStream inStream = null;
 					ByteArrayOutputStream baos = null;
 					byte[] bufferOut = null;
